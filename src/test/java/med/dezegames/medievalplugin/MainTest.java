@@ -1,0 +1,78 @@
+package med.dezegames.medievalplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.nio.file.Files;
+import java.util.Comparator;
+
+import org.bukkit.Server;
+import org.junit.Before;
+import org.junit.Test;
+
+// Each job, played in the stand-in server as a person would; each test on a fresh server in a scratch folder (pom.xml).
+public class MainTest {
+
+	@Before
+	public void freshServer() throws Exception {
+		if (new File("plugins").exists()) {
+			Files.walk(new File("plugins").toPath()).sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+		}
+	}
+
+	static String play(String... lines) throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		new Server(new PrintStream(out, true, "UTF-8")).run(new BufferedReader(new StringReader(String.join("\n", lines))));
+		return out.toString("UTF-8");
+	}
+
+	static int count(String text, String part) {
+		return (text.length() - text.replace(part, "").length()) / part.length();
+	}
+
+	@Test
+	public void loadsAndUnloads() throws Exception {
+		assertEquals("Medieval Plugin has been loaded succesfully!\nMedieval Plugin has been unloaded succesfully!\n", play("stop"));
+	}
+
+	@Test
+	public void pocketsOpen() throws Exception {
+		String out = play("join alice", "alice /leftpocket", "alice /rightpocket");
+		assertTrue(out.contains("alice opens GREENLeftPocket ["));
+		assertTrue(out.contains("alice opens GREENRightPocket ["));
+	}
+
+	@Test
+	public void kingNeedsThePermissionAndTheRightArguments() throws Exception {
+		String out = play("join alice", "join bob", "alice /king", "op alice", "alice /king", "alice /king help", "alice /king backpack",
+				"alice /king buildings", "alice /king civilians", "alice /king wakeup", "alice /king nonsense", "/king");
+		assertTrue(out.contains("[alice] §4Gods:§cYou don't have the knowledge to be a king yet!"));
+		assertEquals(2, count(out, "Welcome king, here are some commands:"));
+		assertEquals(2, count(out, "/king backpack to open your standard backpack!"));
+		assertTrue(out.contains("alice opens YELLOWBackPack ["));
+		assertEquals(2, count(out, "[alice] §ccoming soon"));
+		assertTrue(out.contains("[alice] §6Welcome king!\n[alice] §aA King just signed in!\n[bob] §aA King just signed in!\n§aA King just signed in!\n"));
+		assertTrue(out.contains("[alice] §cPlease use the right arguments for /king"));
+		assertTrue(out.endsWith("!\n/king [help|wakeup|backpack|buildings|civilians], as a player\nMedieval Plugin has been unloaded succesfully!\n"));
+	}
+
+	@Test
+	public void medievalGreetsPlayerAndConsole() throws Exception {
+		String out = play("join alice", "alice /medieval", "/medieval");
+		assertTrue(out.contains("[alice] §6Welcome to the Medieval Plugin menu!\n[alice] §9To use kingdoms menu do /kingdom\n[alice] §9To use king management menu do /king\n"));
+		assertTrue(out.contains("\nHello Console\n"));
+	}
+
+	@Test
+	public void kingdomCommands() throws Exception {
+		String out = play("join alice", "alice /kingdom", "alice /kingdom create Camelot", "alice /kingdom delete Camelot");
+		assertTrue(out.contains("[alice] §cWe are working on this area right now!"));
+		assertTrue(out.contains("[alice] §aYour kingdom has been succesfully created with the name Camelot"));
+		assertTrue(out.contains("[alice] §aYour kingdom has been succesfully removed!"));
+	}
+}

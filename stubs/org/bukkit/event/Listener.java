@@ -1,0 +1,5 @@
+// Stand-in for Bukkit's API: a class whose event handlers are registered with the server.
+package org.bukkit.event;
+
+public interface Listener {
+}

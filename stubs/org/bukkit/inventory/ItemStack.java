@@ -1,0 +1,23 @@
+// Stand-in for Bukkit's API: a stack of one material.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public class ItemStack {
+
+	private final Material type;
+	private final int amount;
+
+	public ItemStack(Material type, int amount) {
+		this.type = type;
+		this.amount = amount;
+	}
+
+	public Material getType() {
+		return type;
+	}
+
+	public String toString() {
+		return amount + " " + type;
+	}
+}
