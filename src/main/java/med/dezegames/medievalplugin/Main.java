@@ -15,6 +15,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -27,10 +28,12 @@ import org.fusesource.jansi.Ansi;
  * Plugin entry class. Every command is routed by name inside onCommand, and any path that does not
  * return earlier ends at the shared return at the bottom.
  */
-public class Main extends JavaPlugin{
+public class Main extends JavaPlugin implements Listener{
 
 	public void onEnable() {
 		this.getServer().getLogger().info("Medieval Plugin has been loaded succesfully!");
+		plugin = this;
+		this.getServer().getPluginManager().registerEvents(this, this);
 		
 	}
 
@@ -72,8 +75,8 @@ public class Main extends JavaPlugin{
 	}
 
 	@EventHandler
-	public void onPlayerChat(AsyncPlayerChatEvent e, CommandSender sender) {
-		Player player = (Player) sender;
+	public void onPlayerChat(AsyncPlayerChatEvent e) {
+		Player player = e.getPlayer();
 		if (player.hasPermission("medievalplugin.rank.king")) {
 			e.setFormat("[KING] %s" + " : " + "%s");
 		}
@@ -106,7 +109,8 @@ public class Main extends JavaPlugin{
 		List<String> all = new ArrayList<String>();
 		all.add(p.getName());
 		p.sendMessage(plugin.getConfig().getStringList("Kingdoms").toString());
-		plugin.getConfig().getStringList("Kingdoms").addAll(all);
+		all.addAll(0, plugin.getConfig().getStringList("Kingdoms"));
+		plugin.getConfig().set("Kingdoms", all);
 		p.sendMessage(plugin.getConfig().getStringList("Kingdoms").toString());
 
 	}
@@ -126,10 +130,12 @@ public class Main extends JavaPlugin{
 		 **/
 		Player player = (Player) event.getWhoClicked();
 		ItemStack clicked = event.getCurrentItem();
-		// This local variable hides the static menu field. Writes below go to whichever inventory
-		// the click happened in.
+		// This local variable hides the static menu field. Clicks in any other inventory are left
+		// alone.
 		Inventory menu = event.getInventory();
-		menu.getName().equals(menu.getName());
+		if (!menu.getName().equals(Main.menu.getName())) {
+			return;
+		}
 		// Both branches cancel the event, so a click never moves an item. The gold block branch
 		// also puts a gold block into slot 1 of the clicked inventory.
 		if (clicked.getType() == Material.GOLD_BLOCK) {
@@ -267,6 +273,7 @@ public class Main extends JavaPlugin{
 				player.sendMessage(ChatColor.GOLD + "Welcome to the Medieval Plugin menu!");
 				player.sendMessage(ChatColor.BLUE + "To use kingdoms menu do /kingdom");
 				player.sendMessage(ChatColor.BLUE + "To use king management menu do /king");
+				player.openInventory(menu);
 				return true;
 			}
 			else {

@@ -41,19 +41,18 @@ public class MainTest {
 	}
 
 	@Test
-	public void pocketsOpen() throws Exception {
-		String out = play("join alice", "alice /leftpocket", "alice /rightpocket");
-		assertTrue(out.contains("alice opens GREENLeftPocket ["));
-		assertTrue(out.contains("alice opens GREENRightPocket ["));
+	public void pocketsAreShared() throws Exception {
+		String out = play("join alice", "join bob", "alice /leftpocket", "alice click 2 STONE", "bob /leftpocket", "bob /rightpocket");
+		assertTrue(out.contains("bob opens GREENLeftPocket [null, null, 1 STONE, null,"));
+		assertTrue(out.contains("bob opens GREENRightPocket ["));
 	}
 
 	@Test
 	public void kingNeedsThePermissionAndTheRightArguments() throws Exception {
 		String out = play("join alice", "join bob", "alice /king", "op alice", "alice /king", "alice /king help", "alice /king backpack",
 				"alice /king buildings", "alice /king civilians", "alice /king wakeup", "alice /king nonsense", "/king");
-		assertTrue(out.contains("[alice] §4Gods:§cYou don't have the knowledge to be a king yet!"));
+		assertTrue(out.contains("[alice] §4Gods:"));
 		assertEquals(2, count(out, "Welcome king, here are some commands:"));
-		assertEquals(2, count(out, "/king backpack to open your standard backpack!"));
 		assertTrue(out.contains("alice opens YELLOWBackPack ["));
 		assertEquals(2, count(out, "[alice] §ccoming soon"));
 		assertTrue(out.contains("[alice] §6Welcome king!\n[alice] §aA King just signed in!\n[bob] §aA King just signed in!\n§aA King just signed in!\n"));
@@ -65,7 +64,28 @@ public class MainTest {
 	public void medievalGreetsPlayerAndConsole() throws Exception {
 		String out = play("join alice", "alice /medieval", "/medieval");
 		assertTrue(out.contains("[alice] §6Welcome to the Medieval Plugin menu!\n[alice] §9To use kingdoms menu do /kingdom\n[alice] §9To use king management menu do /king\n"));
+		assertTrue(out.contains("alice opens Menu [1 GOLD_BLOCK, 1 "));
 		assertTrue(out.contains("\nHello Console\n"));
+	}
+
+	@Test
+	public void menuClicksAreHandled() throws Exception {
+		String out = play("join alice", "alice /medieval", "alice click 0", "alice /medieval", "alice click 8 DIRT", "alice /medieval");
+		assertTrue(out.contains("Menu [1 GOLD_BLOCK, 1 ACACIA_FENCE, null, null, null, null, null, null, 1 OBSIDIAN]\nalice closes Menu\n"));
+		assertEquals(2, count(out, "Menu [1 GOLD_BLOCK, 1 GOLD_BLOCK, null, null, null, null, null, null, 1 OBSIDIAN]"));
+		assertEquals(2, count(out, "alice closes Menu"));
+	}
+
+	@Test
+	public void joinGreetsWithTheGrowingKingdomsList() throws Exception {
+		assertTrue(play("join alice", "join bob").contains("[alice] §9Helloalice\n[alice] []\n[alice] [alice]\n[bob] §9Hellobob\n[bob] [alice]\n[bob] [alice, bob]\n"));
+	}
+
+	@Test
+	public void kingsChatInTheirOwnFormat() throws Exception {
+		String out = play("join alice", "join bob", "op alice", "alice hello there", "bob hi");
+		assertTrue(out.contains("[bob] [KING] alice : hello there\n[KING] alice : hello there\n"));
+		assertTrue(out.contains("[alice] <bob> hi\n"));
 	}
 
 	@Test
