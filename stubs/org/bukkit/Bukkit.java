@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API: only what Main calls. Bukkit is served by no registry reached here.
+// Bukkit stand-in: only what Main calls. Bukkit is served by no registry reached here.
 package org.bukkit;
 
 import org.bukkit.inventory.Inventory;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API: the items Main uses, and a few that a click line may place.
+// Bukkit stand-in: the items Main uses, and a few that a click line may place.
 package org.bukkit;
 
 public enum Material {

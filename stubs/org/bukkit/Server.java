@@ -27,7 +27,6 @@ public class Server {
 
 	public final JavaPlugin plugin;
 	private final PrintStream out;
-	private final CommandSender console;
 	private final PluginManager pluginManager = new PluginManager();
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Map<String, Map<String, String>> commands;
@@ -40,7 +39,6 @@ public class Server {
 	@SuppressWarnings("unchecked")
 	public Server(PrintStream out) throws ReflectiveOperationException {
 		this.out = out;
-		console = out::println;
 		Bukkit.server = this;
 		Map<String, Object> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
 		commands = (Map<String, Map<String, String>>) description.get("commands");
@@ -65,7 +63,7 @@ public class Server {
 		for (Player player : players.values()) {
 			player.sendMessage(message);
 		}
-		console.sendMessage(message);
+		out.println(message);
 	}
 
 	// Plays each line until "stop" or the end of input; an exception from the plugin is printed, and the server goes on.
@@ -84,12 +82,12 @@ public class Server {
 	private void play(String[] words) throws ReflectiveOperationException {
 		Player player = players.get(words[words[0].equals("op") ? 1 : 0]);
 		if (words[0].startsWith("/")) {
-			command(console, words, 0);
+			command(out::println, words, 0);
 		} else if (words[0].equals("join")) {
 			players.put(words[1], new Player(words[1], out));
 			pluginManager.callEvent(new PlayerJoinEvent(players.get(words[1])));
 		} else if (player == null) {
-			out.println("No such player: " + String.join(" ", words));
+			out.println("No such player");
 		} else if (words[0].equals("op")) {
 			player.setOp(true);
 		} else if (words.length > 1 && words[1].startsWith("/")) {

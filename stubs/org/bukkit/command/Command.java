@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API: a command declared in plugin.yml.
+// Bukkit stand-in: a command declared in plugin.yml.
 package org.bukkit.command;
 
 public class Command {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API: a player of the console server. What they are sent is printed as "[NAME] message".
+// Bukkit stand-in: a player of the console server. What they are sent is printed as "[NAME] message".
 package org.bukkit.entity;
 
 import java.io.PrintStream;

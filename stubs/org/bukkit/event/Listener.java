@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API: a class whose event handlers are registered with the server.
+// Bukkit stand-in: a class whose event handlers are registered with the server.
 package org.bukkit.event;
 
 public interface Listener {

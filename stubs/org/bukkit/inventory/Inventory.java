@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API: a titled row of slots.
+// Bukkit stand-in: a titled row of slots.
 package org.bukkit.inventory;
 
 import java.util.Arrays;

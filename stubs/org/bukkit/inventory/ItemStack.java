@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API: a stack of one material.
+// Bukkit stand-in: a stack of one material.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;

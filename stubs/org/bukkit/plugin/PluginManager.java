@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API: calls each registered @EventHandler method that takes the event.
+// Bukkit stand-in: calls each registered @EventHandler method that takes the event.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

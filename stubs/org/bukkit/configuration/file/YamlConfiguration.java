@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API: top-level keys of a YAML file, read and written by SnakeYAML.
+// Bukkit stand-in: top-level keys of a YAML file, read and written by SnakeYAML.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -52,7 +52,6 @@ public class YamlConfiguration {
 	}
 
 	public void save(File file) throws IOException {
-		file.getAbsoluteFile().getParentFile().mkdirs();
 		Files.write(file.toPath(), new Yaml().dump(values).getBytes(StandardCharsets.UTF_8));
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API: a player clicks a slot of the inventory they have open.
+// Bukkit stand-in: a player clicks a slot of the inventory they have open.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API: a player chats; the server sends the line in the event's format.
+// Bukkit stand-in: a player chats; the server sends the line in the event's format.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

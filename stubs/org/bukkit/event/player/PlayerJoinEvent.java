@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API: a player joins.
+// Bukkit stand-in: a player joins.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's API: the plugin base class, set up by the stand-in server.
+// Bukkit stand-in: the plugin base class, set up by the stand-in server.
 package org.bukkit.plugin.java;
 
 import java.io.File;

@@ -64,6 +64,7 @@ public class Main extends JavaPlugin implements Listener{
 		// still returns normally.
 		if (!userfile.exists()) {
 			try {
+				userfile.getParentFile().mkdirs();
 				userfile.createNewFile();
 
 			} catch (IOException e) {
@@ -299,11 +300,11 @@ public class Main extends JavaPlugin implements Listener{
 					Player player = (Player) sender;
 					player.sendMessage(ChatColor.GREEN + "Your kingdom has been succesfully created with the name " + arguments[1]);
 					// This path is relative to the server's working directory, not
-					// getDataFolder(). A missing parent directory makes createNewFile throw, and
-					// the exception is only printed.
+					// getDataFolder(). Missing parent folders are made first.
 					File medievalData = new File("plugins/Medieval_Plugin/players.yml");
 					if (!medievalData.exists()) {
 						try {
+							medievalData.getParentFile().mkdirs();
 							medievalData.createNewFile();
 						} catch (IOException e) {
 							e.printStackTrace();

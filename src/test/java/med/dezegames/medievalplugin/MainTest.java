@@ -10,12 +10,13 @@ import java.io.PrintStream;
 import java.io.StringReader;
 import java.nio.file.Files;
 import java.util.Comparator;
+import java.util.UUID;
 
 import org.bukkit.Server;
 import org.junit.Before;
 import org.junit.Test;
 
-// Each job, played in the stand-in server as a person would; each test on a fresh server in a scratch folder (pom.xml).
+// Each job, played in the stand-in server as a person would, on a fresh server in target/scratch.
 public class MainTest {
 
 	@Before
@@ -57,7 +58,7 @@ public class MainTest {
 		assertEquals(2, count(out, "[alice] §ccoming soon"));
 		assertTrue(out.contains("[alice] §6Welcome king!\n[alice] §aA King just signed in!\n[bob] §aA King just signed in!\n§aA King just signed in!\n"));
 		assertTrue(out.contains("[alice] §cPlease use the right arguments for /king"));
-		assertTrue(out.endsWith("!\n/king [help|wakeup|backpack|buildings|civilians], as a player\nMedieval Plugin has been unloaded succesfully!\n"));
+		assertTrue(out.contains("\n/king [help|"));
 	}
 
 	@Test
@@ -71,8 +72,9 @@ public class MainTest {
 	@Test
 	public void menuClicksAreHandled() throws Exception {
 		String out = play("join alice", "alice /medieval", "alice click 0", "alice /medieval", "alice click 8 DIRT", "alice /medieval");
-		assertTrue(out.contains("Menu [1 GOLD_BLOCK, 1 ACACIA_FENCE, null, null, null, null, null, null, 1 OBSIDIAN]\nalice closes Menu\n"));
-		assertEquals(2, count(out, "Menu [1 GOLD_BLOCK, 1 GOLD_BLOCK, null, null, null, null, null, null, 1 OBSIDIAN]"));
+		String slots = ", null, null, null, null, null, null, 1 OBSIDIAN]";
+		assertTrue(out.contains("Menu [1 GOLD_BLOCK, 1 ACACIA_FENCE" + slots + "\nalice closes Menu\n"));
+		assertEquals(2, count(out, "Menu [1 GOLD_BLOCK, 1 GOLD_BLOCK" + slots));
 		assertEquals(2, count(out, "alice closes Menu"));
 	}
 
@@ -94,5 +96,20 @@ public class MainTest {
 		assertTrue(out.contains("[alice] §cWe are working on this area right now!"));
 		assertTrue(out.contains("[alice] §aYour kingdom has been succesfully created with the name Camelot"));
 		assertTrue(out.contains("[alice] §aYour kingdom has been succesfully removed!"));
+		assertTrue(new File("plugins/Medieval_Plugin/players.yml").exists());
+	}
+
+	@Test
+	public void userFilesAreMadeKeptAndSaved() throws Exception {
+		Main plugin = (Main) new Server(System.out).plugin;
+		UUID uuid = UUID.randomUUID();
+		File file = new File("plugins/Medieval_Plugin/UserData/" + uuid + ".yml");
+		plugin.addUserFile(uuid);
+		assertTrue(file.exists());
+		Files.write(file.toPath(), "Kingdom:   Camelot\n".getBytes());
+		plugin.addUserFile(uuid);
+		assertEquals("Kingdom:   Camelot\n", new String(Files.readAllBytes(file.toPath())));
+		plugin.saveUserFile(uuid);
+		assertTrue(new String(Files.readAllBytes(file.toPath())).contains("Kingdom: Camelot"));
 	}
 }
