@@ -22,7 +22,6 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.fusesource.jansi.Ansi;
 
 /**
  * Plugin entry class. Every command is routed by name inside onCommand, and any path that does not
@@ -46,9 +45,9 @@ public class Main extends JavaPlugin implements Listener{
 	 * These inventories are static, so each one is a single container shared by every player who
 	 * opens it. Their contents exist only in memory here.
 	 */
-	public static Inventory leftpocket = Bukkit.createInventory(null, 9, (Ansi.Color.GREEN) + "LeftPocket");
-	public static Inventory rightpocket = Bukkit.createInventory(null, 9, (Ansi.Color.GREEN) + "RightPocket");
-	public static Inventory kingbackpack = Bukkit.createInventory(null, 18, (Ansi.Color.YELLOW) + "BackPack");
+	public static Inventory leftpocket = Bukkit.createInventory(null, 9, (ChatColor.GREEN) + "LeftPocket");
+	public static Inventory rightpocket = Bukkit.createInventory(null, 9, (ChatColor.GREEN) + "RightPocket");
+	public static Inventory kingbackpack = Bukkit.createInventory(null, 18, (ChatColor.YELLOW) + "BackPack");
 	public static Inventory menu = Bukkit.createInventory(null, 9, "Menu");
 
 
@@ -139,7 +138,7 @@ public class Main extends JavaPlugin implements Listener{
 		}
 		// Both branches cancel the event, so a click never moves an item. The gold block branch
 		// also puts a gold block into slot 1 of the clicked inventory.
-		if (clicked.getType() == Material.GOLD_BLOCK) {
+		if (clicked != null && clicked.getType() == Material.GOLD_BLOCK) {
 
 			menu.setItem(1, new ItemStack(Material.GOLD_BLOCK, 1));
 			player.closeInventory();
@@ -159,14 +158,14 @@ public class Main extends JavaPlugin implements Listener{
 	{
 		// Each command name is checked by its own if. A match without a return falls through to
 		// the final return.
-		if (command.getName().equalsIgnoreCase("leftpocket"))
+		if (command.getName().equalsIgnoreCase("leftpocket") && sender instanceof Player)
 		{
 			Player player = (Player) sender;
 
 			player.openInventory(leftpocket);
 
 		}
-		if (command.getName().equalsIgnoreCase("rightpocket"))
+		if (command.getName().equalsIgnoreCase("rightpocket") && sender instanceof Player)
 		{
 			Player player = (Player) sender;
 
@@ -293,9 +292,9 @@ public class Main extends JavaPlugin implements Listener{
 				return true;
 			}
 
-			// Only the two-argument form, "create <name>" or "delete <name>", is handled. Any
+			// Only a player's two-argument form, "create <name>" or "delete <name>", is handled. Any
 			// other argument count falls through.
-			if (arguments.length == 2) {
+			if (arguments.length == 2 && sender instanceof Player) {
 				if (arguments[0].equals("create")) {
 					Player player = (Player) sender;
 					player.sendMessage(ChatColor.GREEN + "Your kingdom has been succesfully created with the name " + arguments[1]);

@@ -44,8 +44,8 @@ public class MainTest {
 	@Test
 	public void pocketsAreShared() throws Exception {
 		String out = play("join alice", "join bob", "alice /leftpocket", "alice click 2 STONE", "bob /leftpocket", "bob /rightpocket");
-		assertTrue(out.contains("bob opens GREENLeftPocket [null, null, 1 STONE, null,"));
-		assertTrue(out.contains("bob opens GREENRightPocket ["));
+		assertTrue(out.contains("bob opens §aLeftPocket [null, null, 1 STONE, null,"));
+		assertTrue(out.contains("bob opens §aRightPocket ["));
 	}
 
 	@Test
@@ -54,7 +54,7 @@ public class MainTest {
 				"alice /king buildings", "alice /king civilians", "alice /king wakeup", "alice /king nonsense", "/king");
 		assertTrue(out.contains("[alice] §4Gods:"));
 		assertEquals(2, count(out, "Welcome king, here are some commands:"));
-		assertTrue(out.contains("alice opens YELLOWBackPack ["));
+		assertTrue(out.contains("alice opens §eBackPack ["));
 		assertEquals(2, count(out, "[alice] §ccoming soon"));
 		assertTrue(out.contains("[alice] §6Welcome king!\n[alice] §aA King just signed in!\n[bob] §aA King just signed in!\n§aA King just signed in!\n"));
 		assertTrue(out.contains("[alice] §cPlease use the right arguments for /king"));
@@ -71,11 +71,11 @@ public class MainTest {
 
 	@Test
 	public void menuClicksAreHandled() throws Exception {
-		String out = play("join alice", "alice /medieval", "alice click 0", "alice /medieval", "alice click 8 DIRT", "alice /medieval");
+		String out = play("join alice", "alice /medieval", "alice click 0", "alice /medieval", "alice click 8 DIRT", "alice /medieval", "alice click 3");
 		String slots = ", null, null, null, null, null, null, 1 OBSIDIAN]";
 		assertTrue(out.contains("Menu [1 GOLD_BLOCK, 1 ACACIA_FENCE" + slots + "\nalice closes Menu\n"));
 		assertEquals(2, count(out, "Menu [1 GOLD_BLOCK, 1 GOLD_BLOCK" + slots));
-		assertEquals(2, count(out, "alice closes Menu"));
+		assertEquals(3, count(out, "alice closes Menu"));
 	}
 
 	@Test
