@@ -45,9 +45,9 @@ public class Main extends JavaPlugin implements Listener{
 	 * These inventories are static, so each one is a single container shared by every player who
 	 * opens it. Their contents exist only in memory here.
 	 */
-	public static Inventory leftpocket = Bukkit.createInventory(null, 9, (ChatColor.GREEN) + "LeftPocket");
-	public static Inventory rightpocket = Bukkit.createInventory(null, 9, (ChatColor.GREEN) + "RightPocket");
-	public static Inventory kingbackpack = Bukkit.createInventory(null, 18, (ChatColor.YELLOW) + "BackPack");
+	public static Inventory leftpocket = Bukkit.createInventory(null, 9, ChatColor.GREEN + "LeftPocket");
+	public static Inventory rightpocket = Bukkit.createInventory(null, 9, ChatColor.GREEN + "RightPocket");
+	public static Inventory kingbackpack = Bukkit.createInventory(null, 18, ChatColor.YELLOW + "BackPack");
 	public static Inventory menu = Bukkit.createInventory(null, 9, "Menu");
 
 
